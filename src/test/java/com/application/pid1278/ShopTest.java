@@ -2,6 +2,7 @@ package com.application.pid1278;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,12 +35,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
-/** The app's jobs against a shop on loopback (as proxy): it answers a request whose URL holds a key of answers. */
+/** The jobs against a loopback shop (the proxy): a request whose URL holds a key gets its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
@@ -102,8 +104,8 @@ public class ShopTest {
     @Test
     public void categoryTapListsItsProductsAndProductTapShowsItsProperties() throws Exception {
         answers.put("t=categories", CATEGORIES);
-        answers.put("t=products&cid=9&", "1#products@[{\"id\":\"1\",\"name\":\"Kite\",\"properties\":[{\"value\":\"Colour\",\"value2\":\"Red\"},"
-                + "{\"value\":\"Size\",\"value2\":\"L\"}]},{\"id\":\"2\",\"name\":\"Ball\",\"properties\":[]}]");
+        answers.put("t=products&cid=9&", "1#products@[{\"name\":\"Kite\",\"properties\":[{\"value\":\"Colour\",\"value2\":\"Red\"},"
+                + "{\"value\":\"Size\",\"value2\":\"L\"}]},{\"name\":\"Ball\",\"properties\":[]}]");
         CategoriesActivity categories = Robolectric.setupActivity(CategoriesActivity.class);
         ListView list = awaitList(categories);
         assertEquals(2, list.getAdapter().getCount());
@@ -151,7 +153,12 @@ public class ShopTest {
 
     @Test
     public void aboutItemShowsOnceSiteInfoArrivedAndOpensAboutUs() throws Exception {
+        Functions.getSiteInfo().replaceAll((key, value) -> "");
+        Field arrived = Functions.class.getDeclaredField("siteInfoArrived");
+        arrived.setAccessible(true);
+        arrived.set(null, false);
         CategoriesActivity categories = Robolectric.setupActivity(CategoriesActivity.class);
+        assertFalse(menu(categories).findItem(R.id.nav_about_us).isVisible());
         await(() -> Functions.getSiteInfo().get("email").length() > 0);
         categories.findViewById(R.id.ibtn_show_drawer).performClick();
         assertTrue(menu(categories).findItem(R.id.nav_about_us).isVisible());
