@@ -105,7 +105,7 @@ public class CategoriesActivity extends ListActivity implements OnTaskCompleted 
 
     // process server answer
     void processAnswer(String answer) {
-        if (!(answer.indexOf("#")==-1)) {
+        if (!(answer.indexOf("#")==-1) && answer.indexOf("@") > answer.indexOf("#")) {
             String result = answer.substring(0, answer.indexOf("#"));
             String type = answer.substring(answer.indexOf("#") + 1, answer.indexOf("@"));
             String response = answer.substring(answer.indexOf("@") + 1, answer.length() - 1);

@@ -141,6 +141,7 @@ public class ShopTest {
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
         network.setActiveNetworkInfo(connected);
+        answers.put("t=categories", "<p>#</p>");
         dialog.findViewById(R.id.btn_try_again).performClick();
         await(() -> errorDialog() != dialog);
         assertEquals(activity.getString(R.string.cannot_find_server), text(errorDialog().findViewById(R.id.tv_error)));
