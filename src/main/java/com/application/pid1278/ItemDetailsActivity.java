@@ -122,12 +122,12 @@ public class ItemDetailsActivity extends Activity {
 
         public View getCustomView(int pos, View cnvtView, ViewGroup prnt) {
             LayoutInflater inflater = getLayoutInflater();
-            View mySpinner = inflater.inflate(R.layout.item_propertise, prnt, false);
-            TextView tv_item_prop_right = (TextView) mySpinner.findViewById(R.id.tv_item_prop_right);
+            View itemView = inflater.inflate(R.layout.item_propertise, prnt, false);
+            TextView tv_item_prop_right = (TextView) itemView.findViewById(R.id.tv_item_prop_right);
             tv_item_prop_right.setText(ItemDetailList.get(pos).getValue());
-            TextView tv_item_prop_left = (TextView) mySpinner.findViewById(R.id.tv_item_prop_left);
+            TextView tv_item_prop_left = (TextView) itemView.findViewById(R.id.tv_item_prop_left);
             tv_item_prop_left.setText(ItemDetailList.get(pos).getValue2());
-            return mySpinner;
+            return itemView;
         }
     }
 
