@@ -170,7 +170,7 @@ public class CategoriesActivity extends ListActivity implements OnTaskCompleted 
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.error);
         View container = dialog.findViewById(R.id.rl_error_cont);
-        container.setBackgroundColor(Color.parseColor("#ffffff"));
+        container.setBackgroundColor(Color.WHITE);
         TextView tv_error = (TextView)dialog.findViewById(R.id.tv_error);
         tv_error.setText(errorText);
         dialog.setCancelable(false);
