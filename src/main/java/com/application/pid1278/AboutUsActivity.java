@@ -11,7 +11,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
-import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -68,8 +67,7 @@ public class AboutUsActivity extends AppCompatActivity {
         ImageButton ibtn_sh_dr = (ImageButton) findViewById(R.id.ibtn_show_drawer);
         TextView tv_cart_count = (TextView) findViewById(R.id.tv_cart_count);
 
-        Window window = getWindow();
-        functions.prepareView(toolbar, navigationView, tv_title, ibtn_search, ibtn_cart, ibtn_sh_dr, navigationView, drawerLayout, tv_cart_count, actionBarDrawerToggle, window);
+        functions.prepareView(toolbar, navigationView, tv_title, ibtn_search, ibtn_cart, ibtn_sh_dr, navigationView, drawerLayout, tv_cart_count, actionBarDrawerToggle, getWindow());
 
         siteInfo = Functions.getSiteInfo();
 

@@ -15,7 +15,6 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -77,8 +76,7 @@ public class CategoriesActivity extends ListActivity implements OnTaskCompleted 
         ImageButton ibtn_sh_dr = (ImageButton) findViewById(R.id.ibtn_show_drawer);
         TextView tv_cart_count = (TextView) findViewById(R.id.tv_cart_count);
 
-        Window window = getWindow();
-        functions.prepareView(toolbar, navigationView, tv_title, ibtn_search, ibtn_cart, ibtn_sh_dr, navigationView, drawerLayout, tv_cart_count, actionBarDrawerToggle, window);
+        functions.prepareView(toolbar, navigationView, tv_title, ibtn_search, ibtn_cart, ibtn_sh_dr, navigationView, drawerLayout, tv_cart_count, actionBarDrawerToggle, getWindow());
 
         functions.showLoading(true);
         requestData("http://shop.example/mobile/m_requests.php?app=yes&t=categories"+"&f=0&e=6000&a=&sort=&order=asc&sid="+Functions.sid);

@@ -11,7 +11,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -72,8 +71,7 @@ public class ItemDetailsActivity extends Activity {
         ImageButton ibtn_sh_dr = (ImageButton) findViewById(R.id.ibtn_show_drawer);
         TextView tv_cart_count = (TextView) findViewById(R.id.tv_cart_count);
 
-        Window window = getWindow();
-        functions.prepareView(toolbar, navigationView, tv_title, ibtn_search, ibtn_cart, ibtn_sh_dr, navigationView, drawerLayout, tv_cart_count, actionBarDrawerToggle, window);
+        functions.prepareView(toolbar, navigationView, tv_title, ibtn_search, ibtn_cart, ibtn_sh_dr, navigationView, drawerLayout, tv_cart_count, actionBarDrawerToggle, getWindow());
         tv_title.setText(R.string.product_propertise);
         ibtn_search.setVisibility(View.GONE);
 
